@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity {
 		try {
 			if(reqParam != null && reqParam.equalsIgnoreCase("ar")) {
 				locale = AppLocale.AR;
-				resourceBundle = 
-						new PropertyResourceBundle
-						(this.getApplicationContext().getAssets().open("Messages_ar.properties"));
+				InputStream messages = this.getApplicationContext().getAssets().open("Messages_ar.properties");
+				resourceBundle = new PropertyResourceBundle(messages);
+				messages.close();
 
 				// Arabic and Urdu flip the root layout to right-to-left, so option buttons and
 				// text mirror.
@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity {
 
 			} else if(reqParam != null && reqParam.equalsIgnoreCase("ur")) {
 				locale = AppLocale.UR;
-				resourceBundle = 
-						new PropertyResourceBundle
-						(this.getApplicationContext().getAssets().open("Messages_ur.properties"));
+				InputStream messages = this.getApplicationContext().getAssets().open("Messages_ur.properties");
+				resourceBundle = new PropertyResourceBundle(messages);
+				messages.close();
 
 				LinearLayout rLayout = (LinearLayout) findViewById(R.id.linearLayout);
 				rLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
 
 			} else {
 				locale = AppLocale.EN;
-				resourceBundle = 
-						new PropertyResourceBundle
-						(this.getApplicationContext().getAssets().open("Messages_en.properties"));
+				InputStream messages = this.getApplicationContext().getAssets().open("Messages_en.properties");
+				resourceBundle = new PropertyResourceBundle(messages);
+				messages.close();
 			}
 			
 		} catch (Exception e) {
