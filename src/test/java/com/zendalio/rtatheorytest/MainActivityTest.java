@@ -66,15 +66,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void rightAnswerCountsAPoint() {
-		MainActivity activity = start(null);
-		next(activity, R.id.radio1);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("Question 2: Identify the sign.", text(activity, R.id.textView1));
-		assertEquals("Your score is 1 out of 3.", finish(activity));
-	}
-
-	@Test
 	public void wrongAnswerShowsTheRightOneAndCountsNothing() {
 		MainActivity activity = start(null);
 		next(activity, R.id.radio0);
@@ -108,9 +99,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void endShowsTheScoreAndStartsAgain() {
+	public void rightAnswersCountAndTheEndShowsTheScoreAndStartsAgain() {
 		MainActivity activity = start(null);
 		next(activity, R.id.radio1);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		next(activity, R.id.radio0);
 		next(activity, R.id.radio2);
 		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
